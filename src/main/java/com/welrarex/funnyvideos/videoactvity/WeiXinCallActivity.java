@@ -1,0 +1,322 @@
+package com.welrarex.funnyvideos.videoactvity;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.welrarex.funnyvideos.R;
+import com.welrarex.funnyvideos.funnybean.FakeCallRecyData;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.umeng.analytics.MobclickAgent;
+
+public class WeiXinCallActivity extends AppCompatActivity {
+    private ImageView beautycall_img;//来电头像
+    private TextView beautycall_time;//通话时间
+    private TextView beautycall_name;//来电姓名
+    private RelativeLayout beautycall_answerreal;//接听区域
+    private ImageView beautycall_answer;//接听
+    private ImageView beautycall_decline;//拒接
+
+    private LinearLayout beautycall_endreal;//通话区域
+    private ImageView beautycall_endimg;//挂断
+    private TextView beautycall_phone;//电话号码
+
+    private RelativeLayout beautycall_banner;//广告区域
+    private int futime;//计数时间
+    private MediaPlayer beaudiaplay;//播放声音
+
+    private boolean isvipvibrate = true;//是否震动
+    private boolean isvipvoice = true;//是否响铃
+
+    private FakeCallRecyData mfakecall;//来电数据
+    private boolean isAlife = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wei_xin_call);
+        mfakecall = (FakeCallRecyData) getIntent().getSerializableExtra("mfakecall");
+
+        beautycall_img = findViewById(R.id.beautycall_tximg);
+        beautycall_time = findViewById(R.id.beautycall_time);
+        beautycall_name = findViewById(R.id.beautycall_name);
+
+        beautycall_answerreal = findViewById(R.id.beautycall_answerreal);
+        beautycall_answer = findViewById(R.id.beautycall_answer);
+        beautycall_decline = findViewById(R.id.beautycall_decline);
+
+        beautycall_endreal = findViewById(R.id.beautycall_endreal);
+        beautycall_endimg = findViewById(R.id.beautycall_endimg);
+        beautycall_phone = findViewById(R.id.beautycall_phone);
+        beautycall_banner = findViewById(R.id.beautycall_banner);
+
+        Glide.with(this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(beautycall_img);
+        beautycall_name.setText(mfakecall.getRecyname());
+        beautycall_phone.setText(mfakecall.getRecyphone());
+        BeautyVibras();
+        BeautyMediaplay();
+        WeiXinloadBanner("YOUR_FACEBOOK_PLACEMENT_ID",beautycall_banner);
+
+        //接听
+        beautycall_answer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                beautycall_endreal.setVisibility(View.VISIBLE);
+                beautycall_time.setVisibility(View.VISIBLE);
+                beautycall_answerreal.setVisibility(View.GONE);
+                BeautyRemoPlay();
+                BeautyTime();
+            }
+        });
+
+        //拒接
+        beautycall_decline.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        //挂断
+        beautycall_endimg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    /*美女震动*/
+    private void BeautyVibras() {
+        final Handler handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 999) {
+                    ((Vibrator) WeiXinCallActivity.this.getSystemService(WeiXinCallActivity.this.VIBRATOR_SERVICE)).vibrate(1000);
+                }
+                return false;
+            }
+        });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        boolean isvive = isvipvibrate;
+                        if (!isvive) {
+                            break;
+                        }
+                        for (int i = 0; i < 1600 && isvipvibrate; i++) {
+                            Thread.sleep(1);
+                        }
+                        if (!isvipvibrate) {
+                            return;
+                        }
+                        handler.sendEmptyMessage(999);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    /*设置播放*/
+    private void BeautyMediaplay() {
+        boolean isvive = isvipvoice;
+        if (isvive == false) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 100);
+        beaudiaplay = MediaPlayer.create(this, getSystemDefultRingtoneUri());
+        // 没有可用的系统铃声时不播放
+        if (beaudiaplay == null) {
+            return;
+        }
+        beaudiaplay.setVolume(1.0f, 1.0f);
+        beaudiaplay.start();
+        beaudiaplay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                if (beaudiaplay == null) {
+                    return;
+                }
+                beaudiaplay.start();
+                beaudiaplay.setLooping(true);
+            }
+        });
+
+    }
+
+    /*获取系统铃声*/
+    private Uri getSystemDefultRingtoneUri() {
+        return RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
+    }
+
+    /*关闭震动,播放*/
+    private void BeautyRemoPlay() {
+        isvipvibrate = false;
+        if (beaudiaplay != null) {
+            beaudiaplay.stop();
+            beaudiaplay.release();
+            beaudiaplay = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        BeautyRemoPlay();
+        isAlife = false;
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+            bannerAdView = null;
+        }
+        super.onDestroy();
+    }
+
+    /*计数*/
+    private void BeautyTime() {
+        final Handler handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 996) {
+                    futime++;
+                    beautycall_time.setText(String.format("%02d:%02d", futime / 60, futime % 60));
+                }
+                return false;
+            }
+        });
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                try {
+                    while (true) {
+                        boolean isZue = isAlife;
+                        if (isZue == false) {
+                            break;
+                        }
+                        sleep(1000);
+                        handler.sendEmptyMessage(996);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    private AdView bannerAdView;
+
+    public void WeiXinloadBanner(String FBVID, final RelativeLayout adlayout) {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+            bannerAdView = null;
+        }
+        bannerAdView = new AdView(this, FBVID, AdSize.BANNER_HEIGHT_50);
+        bannerAdView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {//失败时改用Admob广告
+                Log.d("funny_facebook_banner_e", "" + adError.getErrorMessage());
+                WeiXinShowAdxBanner("YOUR_ADMOB_AD_UNIT_ID", adlayout);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.d("funny_facebook_banner_e", "success");
+                adlayout.setVisibility(View.VISIBLE);
+                adlayout.removeAllViews();
+                adlayout.addView(bannerAdView);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+        bannerAdView.loadAd();
+    }
+
+    private com.google.android.gms.ads.AdView mPublisherAdView;
+
+    public void WeiXinShowAdxBanner(String admobid, final RelativeLayout adlayout) {
+        mPublisherAdView = new com.google.android.gms.ads.AdView(this);
+        //宽度占满，高度60dp
+        com.google.android.gms.ads.AdSize adSizes = new com.google.android.gms.ads.AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60);
+        mPublisherAdView.setAdSize(adSizes);
+        //这里设置广告的adUnitId
+        mPublisherAdView.setAdUnitId(admobid);
+
+        //添加广告播放监听
+        mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                Log.e("funny_facebook_banner_e", "success");
+                adlayout.setVisibility(View.VISIBLE);
+                adlayout.removeAllViews();
+                adlayout.addView(mPublisherAdView);
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Log.e("funny_facebook_banner_e", "error");
+            }
+        });
+        new PublisherAdRequest.Builder().build();
+        Log.e("funny_facebook_banner_e", "load");
+        mPublisherAdView.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}
