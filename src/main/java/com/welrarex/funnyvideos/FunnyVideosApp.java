@@ -18,7 +18,7 @@ public class FunnyVideosApp extends Application {
 
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        FacebookSdk.sdkInitializen(this, "YOUR_FACEBOOK_APP_ID");
+        FacebookSdk.sdkInitialize(this, "YOUR_FACEBOOK_APP_ID");
         AppEventsLogger.activateApp(this);
         AudienceNetworkAds.initialize(this);
     }

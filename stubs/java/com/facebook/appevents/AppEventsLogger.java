@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook SDK and Audience Network, which no registry here serves: only the
+ * members that the app calls. No placement is served here, so each banner load ends in onError
+ * with a no-fill AdError, posted to the main looper.
+ */
+package com.facebook.appevents;
+
+import android.app.Application;
+
+public class AppEventsLogger {
+    public static void activateApp(Application application) {
+    }
+}
