@@ -131,6 +131,9 @@ public class LineCallActivity extends AppCompatActivity {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 100);    //声音调大
         beaudiaplay=MediaPlayer.create(this,getSystemDefultRingtoneUri());    //改变mediaplay 的对象
+        if (beaudiaplay==null){    //没有可用的系统铃声时不播放
+            return;
+        }
         beaudiaplay.setVolume(1f,1f); //1.0 max  0.0 min
         beaudiaplay.start();  //播放音样
         beaudiaplay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

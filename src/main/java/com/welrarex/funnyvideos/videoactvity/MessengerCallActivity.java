@@ -140,8 +140,9 @@ public class MessengerCallActivity extends AppCompatActivity {
         AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 100);
         // Plays the default ringtone chosen in system settings. MediaPlayer.create returns null if
-        // the player cannot be prepared, and the next line then throws.
+        // the player cannot be prepared, and the call then rings without sound.
         beaudiaplay = MediaPlayer.create(this, getSystemDefultRingtoneUri());
+        if (beaudiaplay == null) return;
         beaudiaplay.setVolume(1f, 1f);
         beaudiaplay.start();
         // The first pass plays once; on completion the player is restarted and switched to

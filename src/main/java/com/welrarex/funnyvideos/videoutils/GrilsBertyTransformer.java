@@ -29,13 +29,12 @@ public class GrilsBertyTransformer implements ViewPager.OnPageChangeListener, Vi
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        raiseCard(position, 1 - positionOffset);
-        if (position + 1 < mAdapter.getCount()) {
-            raiseCard(position + 1, positionOffset);
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            raiseCard(i, Math.max(0, 1 - Math.abs(i - position - positionOffset)));
         }
     }
 
-    /* front is 1 for the card in front, 0 for a card at rest */
+    /* front is 1 for the card in front, 0 for a card one page or more away */
     private void raiseCard(int position, float front) {
         CardView card = mAdapter.getCardViewAt(position);
         if (card == null) {
