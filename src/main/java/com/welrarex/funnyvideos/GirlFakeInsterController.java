@@ -32,11 +32,12 @@ public class GirlFakeInsterController {
         interAd = new InterstitialAd(context);
         interAd.setAdUnitId("YOUR_ADX_INTERSTITIAL_AD_UNIT_ID");
         if (interAdCache.size() <= 2) {
+            final InterstitialAd loadingAd = interAd;
             interAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    interAdCache.add(interAd);
+                    interAdCache.add(loadingAd);
                     Log.v("jijijij", "success");
                 }
 

@@ -2,6 +2,7 @@ package com.welrarex.funnyvideos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,6 +199,17 @@ public class FakeCallTest {
         }
         setup.findViewById(R.id.funnyfake_revideo).performClick();
         assertEquals(VideoAllActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedDelayHoldsTheCallBackUntilItHasPassed() {
+        FunnyFakeCallActivity setup = setupScreen();
+        setup.findViewById(R.id.funnyfake_15min).performClick();
+        setup.findViewById(R.id.funnyfake_recall).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertNull(shadowOf(setup).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        follow(setup, WeiXinCallActivity.class);
     }
 
     @Test

@@ -13,6 +13,10 @@ import android.widget.VideoView;
 import com.welrarex.funnyvideos.videoactvity.FunnyMainActivity;
 import com.welrarex.funnyvideos.videoactvity.VideoPlayDetailPage;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import funvideos.CatalogueServer;
 
 import org.junit.After;
@@ -23,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
@@ -32,6 +40,7 @@ import java.util.Arrays;
 public class VideosTest {
     private static final String MEDIA = "http://media-host.example/fun_videos/";
     private CatalogueServer server;
+    private HttpServer answer;
 
     private static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -42,6 +51,9 @@ public class VideosTest {
     public void stopServer() {
         if (server != null) {
             server.stop();
+        }
+        if (answer != null) {
+            answer.stop(0);
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -99,6 +111,32 @@ public class VideosTest {
         assertEquals(2131492877, R.raw.splashanime);
         assertEquals("android.resource://com.welrarex.funnyvideos/2131492877",
                 shadowOf((VideoView) main.findViewById(R.id.main_video)).getVideoURIString());
+    }
+
+    @Test
+    public void aCatalogueWithNoVideosOrNoListKeepsTheBuiltInVideo() throws Exception {
+        for (final String body : new String[]{"{\"frontlink\":[]}", "{\"videos\":[]}"}) {
+            answer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            answer.createContext("/", new HttpHandler() {
+                public void handle(HttpExchange exchange) throws IOException {
+                    exchange.sendResponseHeaders(200, body.length());
+                    exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+                    exchange.close();
+                }
+            });
+            answer.start();
+            proxyTo(answer.getAddress().getPort());
+            Activity main = openVideosTab();
+            Waits.idleUntil(new Waits.Condition() {
+                public boolean met() {
+                    return Waits.logged("=======>", body);
+                }
+            });
+            answer.stop(0);
+            assertEquals(0, ((GridView) main.findViewById(R.id.many_videos)).getAdapter().getCount());
+            assertEquals("android.resource://com.welrarex.funnyvideos/2131492877",
+                    shadowOf((VideoView) main.findViewById(R.id.main_video)).getVideoURIString());
+        }
     }
 
     @Test

@@ -102,6 +102,9 @@ public class AboutFragment extends Fragment {
 
 
     public void AboutMentloadAdxBanner(String uninitID, final RelativeLayout layout) {
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+        }
         mPublisherAdView = new com.google.android.gms.ads.AdView(getActivity());
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
         mPublisherAdView.setAdUnitId(uninitID);
@@ -144,6 +147,10 @@ public class AboutFragment extends Fragment {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
         }
         super.onDestroy();
     }

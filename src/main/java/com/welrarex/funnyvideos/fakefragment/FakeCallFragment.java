@@ -180,6 +180,9 @@ public class FakeCallFragment extends Fragment {
 
 
     public void FakaCallMentloadAdxBanner(String uniinitID, final RelativeLayout layout) {
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+        }
         mPublisherAdView = new com.google.android.gms.ads.AdView(getActivity());
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
         mPublisherAdView.setAdUnitId(uniinitID);
@@ -222,6 +225,10 @@ public class FakeCallFragment extends Fragment {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
         }
         super.onDestroy();
     }

@@ -88,7 +88,7 @@ public class VideosFragment extends Fragment {
                     try {
                         Log.e("=======>",""+jsonArraystr);
                         JSONObject jsonObject=new JSONObject(jsonArraystr);
-                        JSONArray jsonArray=jsonObject.optJSONArray("frontlink");
+                        JSONArray jsonArray=jsonObject.getJSONArray("frontlink");
                         int size=jsonArray.length();   //视频的数目
                         for (int i=0;i<size;i++)
                         {
@@ -104,6 +104,7 @@ public class VideosFragment extends Fragment {
                         videoAdapter.notifyDataSetChanged();
                         setListViewHeight(videoLIst);
 
+                        if(jsonArray.length()==0) return false;   //没有视频时头部继续播放内置视频
                         Random random=new Random();
                         int position0=random.nextInt(jsonArray.length());
                         headPlayingVideoPath="http://media-host.example/fun_videos/"+jsonArray.getJSONObject(position0).optString("videourl");
@@ -160,7 +161,7 @@ public class VideosFragment extends Fragment {
         }
         else
         {
-            pageVideo.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131492877"));
+            pageVideo.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.splashanime));
             pageVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -249,6 +250,9 @@ public class VideosFragment extends Fragment {
     }
     //AdMob Banner
     public void VideosMentloadAdxBanner(String uid, final RelativeLayout id) {
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+        }
         mPublisherAdView=new com.google.android.gms.ads.AdView(getActivity());
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH,60));
         mPublisherAdView.setAdUnitId(uid);
@@ -284,6 +288,10 @@ public class VideosFragment extends Fragment {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
         }
         super.onDestroy();
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -52,6 +53,7 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
     private static int[] fuction = new int[]{R.drawable.grils_weixin,R.drawable.grils_msg,
             R.drawable.grils_line,R.drawable.grils_lunch};
     private int calltype = 1;
+    private int delayMinutes = 0;
     private RelativeLayout funnyfake_banner;
     private com.google.android.gms.ads.AdView mPublisherAdView;
     private AdView bannerAdView;
@@ -109,18 +111,23 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
         switch (v.getId()){
             case R.id.funnyfake_10min:
                 ChangeRelativeLayout(relativeLayouts,0);
+                delayMinutes = 10;
                 break;
             case R.id.funnyfake_15min:
                 ChangeRelativeLayout(relativeLayouts,1);
+                delayMinutes = 15;
                 break;
             case R.id.funnyfake_30min:
                 ChangeRelativeLayout(relativeLayouts,2);
+                delayMinutes = 30;
                 break;
             case R.id.funnyfake_600min:
                 ChangeRelativeLayout(relativeLayouts,4);
+                delayMinutes = 600;
                 break;
             case R.id.funnyfake_60min:
                 ChangeRelativeLayout(relativeLayouts,3);
+                delayMinutes = 60;
                 break;
             case R.id.funnyfake_callimg:
                 ChangeImageView(imageViews,3);
@@ -134,15 +141,15 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
                 if (calltype ==1||calltype==3){
                     Intent wxcall = new Intent(FunnyFakeCallActivity.this,WeiXinCallActivity.class);
                     wxcall.putExtra("mfakecall",mfakecall);
-                    startActivity(wxcall);
+                    startCallLater(wxcall);
                 }else if (calltype ==2){
                     Intent messcall = new Intent(FunnyFakeCallActivity.this,MessengerCallActivity.class);
                     messcall.putExtra("mfakecall",mfakecall);
-                    startActivity(messcall);
+                    startCallLater(messcall);
                 }else if (calltype ==4){
                     Intent linecall = new Intent(FunnyFakeCallActivity.this,LineCallActivity.class);
                     linecall.putExtra("mfakecall",mfakecall);
-                    startActivity(linecall);
+                    startCallLater(linecall);
                 }
                 GirlFakeInsterController.getGirlFakeInstance().showBaseInster(this,"FakecallCall");
                 break;
@@ -162,6 +169,19 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
                 calltype = 2;
                 break;
         }
+    }
+
+    private void startCallLater(final Intent call) {
+        if (delayMinutes == 0) {
+            startActivity(call);
+            return;
+        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(call);
+            }
+        }, delayMinutes * 60000L);
     }
 
     private void ChangeRelativeLayout(RelativeLayout[]relativeLayouts,int i){
@@ -313,6 +333,10 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
         }
         super.onDestroy();
     }

@@ -22,7 +22,7 @@ public class LineAnswerCallActivity extends AppCompatActivity {
     private TextView linecallan_name;
     private TextView linecallan_time;
     private int futime;
-    private boolean isAlife=true;
+    private volatile boolean isAlife=true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -41,9 +41,10 @@ public class LineCallActivity extends AppCompatActivity {
     private RelativeLayout linecall_banner;
 
     private FakeCallRecyData mfakecall;
-    private boolean isvipvibrate=true;                //震动rq
+    private volatile boolean isvipvibrate=true;                //震动rq
     private boolean isvipvoice=true;                  //语音权限
     private MediaPlayer beaudiaplay;               //音频
+    private int musicVolume=-1;
 
     private AdView bannerAdView;    //facebook
 
@@ -129,7 +130,8 @@ public class LineCallActivity extends AppCompatActivity {
             return;
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 100);    //声音调大
+        musicVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);   //响铃后还原
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);    //声音调大
         beaudiaplay=MediaPlayer.create(this,getSystemDefultRingtoneUri());    //改变mediaplay 的对象
         if (beaudiaplay==null){    //没有可用的系统铃声时不播放
             return;
@@ -226,6 +228,10 @@ public class LineCallActivity extends AppCompatActivity {
 
     private void BeautyRemoPlay(){
         isvipvibrate=false;
+        if (musicVolume>=0){
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
+            musicVolume=-1;
+        }
         if (beaudiaplay!=null){
             beaudiaplay.stop();
             beaudiaplay.release();
@@ -251,6 +257,10 @@ public class LineCallActivity extends AppCompatActivity {
         if(bannerAdView!=null){
             bannerAdView.destroy();
             bannerAdView=null;
+        }
+        if(mPublisherAdView!=null){
+            mPublisherAdView.destroy();
+            mPublisherAdView=null;
         }
         super.onDestroy();
     }

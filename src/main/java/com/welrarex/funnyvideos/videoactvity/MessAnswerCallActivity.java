@@ -24,7 +24,7 @@ public class MessAnswerCallActivity extends AppCompatActivity {
     private TextView msganswcall_time;
     private FakeCallRecyData mfakecall;
     private int futime;
-    private boolean isAlife=true;
+    private volatile boolean isAlife=true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -48,11 +48,13 @@ public class MessengerCallActivity extends AppCompatActivity {
      */
     private boolean isvipvoice = true;
     private MediaPlayer beaudiaplay;
+    /** The media volume before ringing, put back when the ringing stops. */
+    private int musicVolume = -1;
     /**
      * Shared with the vibration thread, which polls it about once a millisecond; BeautyRemoPlay
      * clears it to end that loop.
      */
-    private boolean isvipvibrate = true;
+    private volatile boolean isvipvibrate = true;
 
     private com.google.android.gms.ads.AdView mPublisherAdView;
     private AdView bannerAdView;
@@ -138,7 +140,8 @@ public class MessengerCallActivity extends AppCompatActivity {
     private void BeautyMediaplay() {
         if (!isvipvoice) return;
         AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 100);
+        musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         // Plays the default ringtone chosen in system settings. MediaPlayer.create returns null if
         // the player cannot be prepared, and the call then rings without sound.
         beaudiaplay = MediaPlayer.create(this, getSystemDefultRingtoneUri());
@@ -168,6 +171,10 @@ public class MessengerCallActivity extends AppCompatActivity {
      */
     private void BeautyRemoPlay() {
         isvipvibrate = false;
+        if (musicVolume >= 0) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
+            musicVolume = -1;
+        }
         if (beaudiaplay == null) return;
         beaudiaplay.stop();
         beaudiaplay.release();
@@ -273,6 +280,10 @@ public class MessengerCallActivity extends AppCompatActivity {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
         }
         super.onDestroy();
     }

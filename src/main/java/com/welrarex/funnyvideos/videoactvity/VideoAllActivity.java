@@ -3,7 +3,7 @@
  * photo and the caller's name but no ringtone or vibration. Decline just finishes. Answer forwards
  * the same call data to WeiXinVideoActivity and then finishes, so Back does not return here. A
  * Facebook banner is requested on create, with a Google banner as fallback into the same container
- * if it fails. The Facebook view is destroyed in onDestroy.
+ * if it fails. Both views are destroyed in onDestroy.
  */
 package com.welrarex.funnyvideos.videoactvity;
 
@@ -174,10 +174,14 @@ public class VideoAllActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Releases the Facebook banner held in bannerAdView.
+        // Releases the Facebook banner held in bannerAdView and the Google fallback, if any.
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
         }
         super.onDestroy();
     }

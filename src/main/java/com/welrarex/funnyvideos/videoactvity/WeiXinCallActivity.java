@@ -47,12 +47,13 @@ public class WeiXinCallActivity extends AppCompatActivity {
     private RelativeLayout beautycall_banner;//广告区域
     private int futime;//计数时间
     private MediaPlayer beaudiaplay;//播放声音
+    private int musicVolume = -1;//响铃前的媒体音量
 
-    private boolean isvipvibrate = true;//是否震动
+    private volatile boolean isvipvibrate = true;//是否震动
     private boolean isvipvoice = true;//是否响铃
 
     private FakeCallRecyData mfakecall;//来电数据
-    private boolean isAlife = true;
+    private volatile boolean isAlife = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,8 @@ public class WeiXinCallActivity extends AppCompatActivity {
             return;
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 100);
+        musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         beaudiaplay = MediaPlayer.create(this, getSystemDefultRingtoneUri());
         // 没有可用的系统铃声时不播放
         if (beaudiaplay == null) {
@@ -180,6 +182,10 @@ public class WeiXinCallActivity extends AppCompatActivity {
     /*关闭震动,播放*/
     private void BeautyRemoPlay() {
         isvipvibrate = false;
+        if (musicVolume >= 0) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
+            musicVolume = -1;
+        }
         if (beaudiaplay != null) {
             beaudiaplay.stop();
             beaudiaplay.release();
@@ -194,6 +200,10 @@ public class WeiXinCallActivity extends AppCompatActivity {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
         }
         super.onDestroy();
     }

@@ -36,6 +36,11 @@ public class AdView extends View {
         adListener = listener;
     }
 
+    /* a destroyed view hands on no later load */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
