@@ -21,8 +21,8 @@ public class LineAnswerCallActivity extends AppCompatActivity {
     private FakeCallRecyData mfakecall;
     private TextView linecallan_name;
     private TextView linecallan_time;
-    private int futime;
-    private volatile boolean isAlife=true;
+    private int callSeconds;
+    private volatile boolean isAlive=true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +34,7 @@ public class LineAnswerCallActivity extends AppCompatActivity {
         linecallan_answimg=(ImageView)findViewById(R.id.linecallan_answimg);
         linecallan_name.setText(mfakecall.getRecyname());
         Glide.with(this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform( new CircleCrop())).into(linecallan_answimg);
-        BeautyTime();
+        startCallTimer();
         linecallan_endimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,13 +43,13 @@ public class LineAnswerCallActivity extends AppCompatActivity {
         });
     }
 
-    private void BeautyTime() {
+    private void startCallTimer() {
         Handler handler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what==996){
-                    futime++;
-                    linecallan_time.setText(""+String.format("%02d:%02d", futime/60,futime%60));
+                    callSeconds++;
+                    linecallan_time.setText(""+String.format("%02d:%02d", callSeconds/60,callSeconds%60));
                 }
                 return false;
             }
@@ -60,7 +60,7 @@ public class LineAnswerCallActivity extends AppCompatActivity {
             public void run() {
                 super.run();
                 try {
-                    while (isAlife){
+                    while (isAlive){
                         sleep(1000);
                         handler.sendEmptyMessage(996);
                     }
@@ -75,7 +75,7 @@ public class LineAnswerCallActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isAlife=false;
+        isAlive=false;
     }
 
     @Override

@@ -41,9 +41,9 @@ public class LineCallActivity extends AppCompatActivity {
     private RelativeLayout linecall_banner;
 
     private FakeCallRecyData mfakecall;
-    private volatile boolean isvipvibrate=true;                //震动rq
-    private boolean isvipvoice=true;                  //语音权限
-    private MediaPlayer beaudiaplay;               //音频
+    private volatile boolean isVibrating=true;                //震动rq
+    private boolean isRingtoneOn=true;                  //语音权限
+    private MediaPlayer ringtonePlayer;               //音频
     private int musicVolume=-1;
 
     private AdView bannerAdView;    //facebook
@@ -64,8 +64,8 @@ public class LineCallActivity extends AppCompatActivity {
         Glide.with(this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform( new CircleCrop())).into(linecall_answimg);
         linecall_name.setText(mfakecall.getRecyname());
         linecall_phone.setText(mfakecall.getRecyphone());
-        BeautyVibras();  //震动
-        BeautyMediaplay(); //播放音样
+        startVibration();  //震动
+        startRingtone(); //播放音样
         LineloadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID",linecall_banner);
 
         linecall_answer.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class LineCallActivity extends AppCompatActivity {
 
     }
     //handler 震动
-    private void BeautyVibras() {
+    private void startVibration() {
         Handler handler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -102,16 +102,16 @@ public class LineCallActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    while (isvipvibrate){
+                    while (isVibrating){
                         int temp=0;
                         while (temp<1600){
-                            if (!isvipvibrate){
+                            if (!isVibrating){
                                 break;
                             }
                             Thread.sleep(1);
                             temp++;
                         }
-                        if (!isvipvibrate){
+                        if (!isVibrating){
                             break;
                         }
                         handler.sendEmptyMessage(999);
@@ -125,33 +125,33 @@ public class LineCallActivity extends AppCompatActivity {
         new Thread(rq).start();
     }
 
-    private void BeautyMediaplay(){
-        if (!isvipvoice){
+    private void startRingtone(){
+        if (!isRingtoneOn){
             return;
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         musicVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);   //响铃后还原
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);    //声音调大
-        beaudiaplay=MediaPlayer.create(this,getSystemDefultRingtoneUri());    //改变mediaplay 的对象
-        if (beaudiaplay==null){    //没有可用的系统铃声时不播放
+        ringtonePlayer=MediaPlayer.create(this,getSystemDefaultRingtoneUri());    //改变mediaplay 的对象
+        if (ringtonePlayer==null){    //没有可用的系统铃声时不播放
             return;
         }
-        beaudiaplay.setVolume(1f,1f); //1.0 max  0.0 min
-        beaudiaplay.start();  //播放音样
-        beaudiaplay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        ringtonePlayer.setVolume(1f,1f); //1.0 max  0.0 min
+        ringtonePlayer.start();  //播放音样
+        ringtonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                if(beaudiaplay==null){
+                if(ringtonePlayer==null){
                     return;
                 }
-                beaudiaplay.start();
-                beaudiaplay.setLooping(true);
+                ringtonePlayer.start();
+                ringtonePlayer.setLooping(true);
             }
         });
     }
 
     //返回来电声音
-    private Uri getSystemDefultRingtoneUri() {
+    private Uri getSystemDefaultRingtoneUri() {
         return RingtoneManager.getActualDefaultRingtoneUri(this,
                 RingtoneManager.TYPE_RINGTONE);
 
@@ -226,16 +226,16 @@ public class LineCallActivity extends AppCompatActivity {
     }
 
 
-    private void BeautyRemoPlay(){
-        isvipvibrate=false;
+    private void stopRinging(){
+        isVibrating=false;
         if (musicVolume>=0){
             ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
             musicVolume=-1;
         }
-        if (beaudiaplay!=null){
-            beaudiaplay.stop();
-            beaudiaplay.release();
-            beaudiaplay=null;
+        if (ringtonePlayer!=null){
+            ringtonePlayer.stop();
+            ringtonePlayer.release();
+            ringtonePlayer=null;
         }
     }
     @Override
@@ -253,7 +253,7 @@ public class LineCallActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        BeautyRemoPlay();
+        stopRinging();
         if(bannerAdView!=null){
             bannerAdView.destroy();
             bannerAdView=null;

@@ -23,8 +23,8 @@ public class MessAnswerCallActivity extends AppCompatActivity {
     private ImageView msganswcall_endimg;
     private TextView msganswcall_time;
     private FakeCallRecyData mfakecall;
-    private int futime;
-    private volatile boolean isAlife=true;
+    private int callSeconds;
+    private volatile boolean isAlive=true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class MessAnswerCallActivity extends AppCompatActivity {
         Glide.with(this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform( new CircleCrop())).into(msganswcall_tximg);
         msganswcall_name.setText(mfakecall.getRecyname());
         msganswcall_phone.setText(mfakecall.getRecyphone());
-        BeautyTime();
+        startCallTimer();
         msganswcall_endimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,13 +49,13 @@ public class MessAnswerCallActivity extends AppCompatActivity {
         });
     }
 
-    private void BeautyTime() {
+    private void startCallTimer() {
         Handler handler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what==996){
-                    futime++;
-                    msganswcall_time.setText(""+String.format("%02d:%02d", futime/60,futime%60));
+                    callSeconds++;
+                    msganswcall_time.setText(""+String.format("%02d:%02d", callSeconds/60,callSeconds%60));
                 }
                 return false;
             }
@@ -66,7 +66,7 @@ public class MessAnswerCallActivity extends AppCompatActivity {
            public void run() {
                super.run();
                try {
-                   while (isAlife){
+                   while (isAlive){
                        sleep(1000);
                        handler.sendEmptyMessage(996);
                    }
@@ -81,7 +81,7 @@ public class MessAnswerCallActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isAlife=false;
+        isAlive=false;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Shows a fake incoming call for the FakeCallRecyData in the "mfakecall" extra while the default
  * ringtone loops and the phone vibrates. onCreate fills the views, starts both alerts and requests
- * a banner. Both buttons finish the screen, and onDestroy calls BeautyRemoPlay to end the alerts
+ * a banner. Both buttons finish the screen, and onDestroy calls stopRinging to end the alerts
  * either way. Answering also passes the same call data to MessAnswerCallActivity. The banner tries
  * a Facebook placement first and falls back to a Google ad view on error.
  */
@@ -44,17 +44,17 @@ public class MessengerCallActivity extends AppCompatActivity {
     private FakeCallRecyData mfakecall;
 
     /**
-     * Read only by BeautyMediaplay; nothing here sets it false, so the ringtone always plays.
+     * Read only by startRingtone; nothing here sets it false, so the ringtone always plays.
      */
-    private boolean isvipvoice = true;
-    private MediaPlayer beaudiaplay;
+    private boolean isRingtoneOn = true;
+    private MediaPlayer ringtonePlayer;
     /** The media volume before ringing, put back when the ringing stops. */
     private int musicVolume = -1;
     /**
-     * Shared with the vibration thread, which polls it about once a millisecond; BeautyRemoPlay
+     * Shared with the vibration thread, which polls it about once a millisecond; stopRinging
      * clears it to end that loop.
      */
-    private volatile boolean isvipvibrate = true;
+    private volatile boolean isVibrating = true;
 
     private com.google.android.gms.ads.AdView mPublisherAdView;
     private AdView bannerAdView;
@@ -75,8 +75,8 @@ public class MessengerCallActivity extends AppCompatActivity {
         Glide.with(this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(msgcall_tximg);
         msgcall_name.setText(mfakecall.getRecyname());
         msgcall_phone.setText(mfakecall.getRecyphone());
-        BeautyVibras();
-        BeautyMediaplay();
+        startVibration();
+        startRingtone();
         MessengerloadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID", msgcall_banner);
         msgcall_answer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class MessengerCallActivity extends AppCompatActivity {
 
     }
 
-    private void BeautyVibras() {
+    private void startVibration() {
         // Created during onCreate, so the handler is bound to the main thread's looper, and the
         // vibrator call runs there instead of on the worker thread.
         final Handler handler = new Handler(new Handler.Callback() {
@@ -116,16 +116,16 @@ public class MessengerCallActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    while (isvipvibrate) {
+                    while (isVibrating) {
                         // Sleeps 1 ms at a time, 1600 times, so one cycle waits about 1.6 s yet
                         // notices a cleared flag within a millisecond. With a 1000 ms buzz, each
                         // cycle gives roughly 1 s of vibration and 0.6 s of rest.
-                        for (int i = 0; i < 1600 && isvipvibrate; i++) {
+                        for (int i = 0; i < 1600 && isVibrating; i++) {
                             Thread.sleep(1L);
                         }
                         // Checked again so that a stop during the last sleep posts no further
                         // vibration.
-                        if (!isvipvibrate) return;
+                        if (!isVibrating) return;
                         handler.sendEmptyMessage(999);
                     }
                 } catch (Exception e) {
@@ -137,31 +137,31 @@ public class MessengerCallActivity extends AppCompatActivity {
         thread.start();
     }
 
-    private void BeautyMediaplay() {
-        if (!isvipvoice) return;
+    private void startRingtone() {
+        if (!isRingtoneOn) return;
         AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
         musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         // Plays the default ringtone chosen in system settings. MediaPlayer.create returns null if
         // the player cannot be prepared, and the call then rings without sound.
-        beaudiaplay = MediaPlayer.create(this, getSystemDefultRingtoneUri());
-        if (beaudiaplay == null) return;
-        beaudiaplay.setVolume(1f, 1f);
-        beaudiaplay.start();
+        ringtonePlayer = MediaPlayer.create(this, getSystemDefaultRingtoneUri());
+        if (ringtonePlayer == null) return;
+        ringtonePlayer.setVolume(1f, 1f);
+        ringtonePlayer.start();
         // The first pass plays once; on completion the player is restarted and switched to
         // looping, so it then repeats with no more callbacks. The null check skips the restart
-        // after BeautyRemoPlay has released the player.
-        beaudiaplay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        // after stopRinging has released the player.
+        ringtonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (beaudiaplay == null) return;
-                beaudiaplay.start();
-                beaudiaplay.setLooping(true);
+                if (ringtonePlayer == null) return;
+                ringtonePlayer.start();
+                ringtonePlayer.setLooping(true);
             }
         });
     }
 
-    private Uri getSystemDefultRingtoneUri() {
+    private Uri getSystemDefaultRingtoneUri() {
         return RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
     }
 
@@ -169,16 +169,16 @@ public class MessengerCallActivity extends AppCompatActivity {
      * Clearing the flag ends the vibration loop. Stopping, releasing and nulling the player leaves
      * the completion listener nothing to restart. A second call only clears the flag again.
      */
-    private void BeautyRemoPlay() {
-        isvipvibrate = false;
+    private void stopRinging() {
+        isVibrating = false;
         if (musicVolume >= 0) {
             ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
             musicVolume = -1;
         }
-        if (beaudiaplay == null) return;
-        beaudiaplay.stop();
-        beaudiaplay.release();
-        beaudiaplay = null;
+        if (ringtonePlayer == null) return;
+        ringtonePlayer.stop();
+        ringtonePlayer.release();
+        ringtonePlayer = null;
     }
 
 
@@ -276,7 +276,7 @@ public class MessengerCallActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Ends the ringtone and vibration however the screen was closed.
-        BeautyRemoPlay();
+        stopRinging();
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;

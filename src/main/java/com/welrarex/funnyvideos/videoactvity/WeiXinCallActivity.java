@@ -45,15 +45,15 @@ public class WeiXinCallActivity extends AppCompatActivity {
     private TextView beautycall_phone;//电话号码
 
     private RelativeLayout beautycall_banner;//广告区域
-    private int futime;//计数时间
-    private MediaPlayer beaudiaplay;//播放声音
+    private int callSeconds;//计数时间
+    private MediaPlayer ringtonePlayer;//播放声音
     private int musicVolume = -1;//响铃前的媒体音量
 
-    private volatile boolean isvipvibrate = true;//是否震动
-    private boolean isvipvoice = true;//是否响铃
+    private volatile boolean isVibrating = true;//是否震动
+    private boolean isRingtoneOn = true;//是否响铃
 
     private FakeCallRecyData mfakecall;//来电数据
-    private volatile boolean isAlife = true;
+    private volatile boolean isAlive = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,8 +77,8 @@ public class WeiXinCallActivity extends AppCompatActivity {
         Glide.with(this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(beautycall_img);
         beautycall_name.setText(mfakecall.getRecyname());
         beautycall_phone.setText(mfakecall.getRecyphone());
-        BeautyVibras();
-        BeautyMediaplay();
+        startVibration();
+        startRingtone();
         WeiXinloadBanner("YOUR_FACEBOOK_PLACEMENT_ID",beautycall_banner);
 
         //接听
@@ -88,8 +88,8 @@ public class WeiXinCallActivity extends AppCompatActivity {
                 beautycall_endreal.setVisibility(View.VISIBLE);
                 beautycall_time.setVisibility(View.VISIBLE);
                 beautycall_answerreal.setVisibility(View.GONE);
-                BeautyRemoPlay();
-                BeautyTime();
+                stopRinging();
+                startCallTimer();
             }
         });
 
@@ -111,7 +111,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
     }
 
     /*美女震动*/
-    private void BeautyVibras() {
+    private void startVibration() {
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -126,14 +126,14 @@ public class WeiXinCallActivity extends AppCompatActivity {
             public void run() {
                 try {
                     while (true) {
-                        boolean isvive = isvipvibrate;
+                        boolean isvive = isVibrating;
                         if (!isvive) {
                             break;
                         }
-                        for (int i = 0; i < 1600 && isvipvibrate; i++) {
+                        for (int i = 0; i < 1600 && isVibrating; i++) {
                             Thread.sleep(1);
                         }
-                        if (!isvipvibrate) {
+                        if (!isVibrating) {
                             return;
                         }
                         handler.sendEmptyMessage(999);
@@ -146,57 +146,57 @@ public class WeiXinCallActivity extends AppCompatActivity {
     }
 
     /*设置播放*/
-    private void BeautyMediaplay() {
-        boolean isvive = isvipvoice;
+    private void startRingtone() {
+        boolean isvive = isRingtoneOn;
         if (isvive == false) {
             return;
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-        beaudiaplay = MediaPlayer.create(this, getSystemDefultRingtoneUri());
+        ringtonePlayer = MediaPlayer.create(this, getSystemDefaultRingtoneUri());
         // 没有可用的系统铃声时不播放
-        if (beaudiaplay == null) {
+        if (ringtonePlayer == null) {
             return;
         }
-        beaudiaplay.setVolume(1.0f, 1.0f);
-        beaudiaplay.start();
-        beaudiaplay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        ringtonePlayer.setVolume(1.0f, 1.0f);
+        ringtonePlayer.start();
+        ringtonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                if (beaudiaplay == null) {
+                if (ringtonePlayer == null) {
                     return;
                 }
-                beaudiaplay.start();
-                beaudiaplay.setLooping(true);
+                ringtonePlayer.start();
+                ringtonePlayer.setLooping(true);
             }
         });
 
     }
 
     /*获取系统铃声*/
-    private Uri getSystemDefultRingtoneUri() {
+    private Uri getSystemDefaultRingtoneUri() {
         return RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
     }
 
     /*关闭震动,播放*/
-    private void BeautyRemoPlay() {
-        isvipvibrate = false;
+    private void stopRinging() {
+        isVibrating = false;
         if (musicVolume >= 0) {
             ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
             musicVolume = -1;
         }
-        if (beaudiaplay != null) {
-            beaudiaplay.stop();
-            beaudiaplay.release();
-            beaudiaplay = null;
+        if (ringtonePlayer != null) {
+            ringtonePlayer.stop();
+            ringtonePlayer.release();
+            ringtonePlayer = null;
         }
     }
 
     @Override
     public void onDestroy() {
-        BeautyRemoPlay();
-        isAlife = false;
+        stopRinging();
+        isAlive = false;
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
@@ -209,13 +209,13 @@ public class WeiXinCallActivity extends AppCompatActivity {
     }
 
     /*计数*/
-    private void BeautyTime() {
+    private void startCallTimer() {
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 996) {
-                    futime++;
-                    beautycall_time.setText(String.format("%02d:%02d", futime / 60, futime % 60));
+                    callSeconds++;
+                    beautycall_time.setText(String.format("%02d:%02d", callSeconds / 60, callSeconds % 60));
                 }
                 return false;
             }
@@ -226,7 +226,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
                 super.run();
                 try {
                     while (true) {
-                        boolean isZue = isAlife;
+                        boolean isZue = isAlive;
                         if (isZue == false) {
                             break;
                         }
