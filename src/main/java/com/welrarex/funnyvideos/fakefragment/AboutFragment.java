@@ -54,26 +54,26 @@ public class AboutFragment extends Fragment {
 
         if (view != null) {
             go_banner = (RelativeLayout) view.findViewById(R.id.go_banner);
-            AboutMentloadBanner("YOUR_FB_BANNER_PLACEMENT_ID",go_banner);
+            loadBanner("YOUR_FB_BANNER_PLACEMENT_ID",go_banner);
         }
 
     }
 
-    public void AboutMentloadBanner(String uniticID, final RelativeLayout layout) {
+    public void loadBanner(String placementId, final RelativeLayout layout) {
 
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
 
-        bannerAdView = new AdView(getActivity(), uniticID, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getActivity(), placementId, AdSize.BANNER_HEIGHT_50);
         // Set a listener to get notified on changes or when the user interact with the ad.
         bannerAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback; fall back to the AdX banner
                 Log.d("funny_facebook_banner_e", adError.getErrorMessage() + "");
-                AboutMentloadAdxBanner("YOUR_ADX_BANNER_AD_UNIT_ID", layout);
+                loadAdxBanner("YOUR_ADX_BANNER_AD_UNIT_ID", layout);
             }
 
             @Override
@@ -101,13 +101,13 @@ public class AboutFragment extends Fragment {
     }
 
 
-    public void AboutMentloadAdxBanner(String uninitID, final RelativeLayout layout) {
+    public void loadAdxBanner(String adUnitId, final RelativeLayout layout) {
         if (mPublisherAdView != null) {
             mPublisherAdView.destroy();
         }
         mPublisherAdView = new com.google.android.gms.ads.AdView(getActivity());
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
-        mPublisherAdView.setAdUnitId(uninitID);
+        mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

@@ -134,24 +134,24 @@ public class FakeCallFragment extends Fragment {
     public void initAdvertisement() {
         if (inflate != null) {
             fralayut_banner = (RelativeLayout) inflate.findViewById(R.id.fralayut_banner);
-            FakaCallMentloadBanner("YOUR_FB_BANNER_PLACEMENT_ID",fralayut_banner);
+            loadBanner("YOUR_FB_BANNER_PLACEMENT_ID",fralayut_banner);
         }
     }
 
-    public void FakaCallMentloadBanner(String uniticID, final RelativeLayout layout) {
+    public void loadBanner(String placementId, final RelativeLayout layout) {
 
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
-        bannerAdView = new AdView(getActivity(), uniticID, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getActivity(), placementId, AdSize.BANNER_HEIGHT_50);
         // Set a listener to get notified on changes or when the user interact with the ad.
         bannerAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback; fall back to the AdX banner
                 Log.d("funny_facebook_banner_e", adError.getErrorMessage() + "");
-                FakaCallMentloadAdxBanner("YOUR_ADX_BANNER_AD_UNIT_ID", layout);
+                loadAdxBanner("YOUR_ADX_BANNER_AD_UNIT_ID", layout);
             }
 
             @Override
@@ -179,13 +179,13 @@ public class FakeCallFragment extends Fragment {
     }
 
 
-    public void FakaCallMentloadAdxBanner(String uniinitID, final RelativeLayout layout) {
+    public void loadAdxBanner(String adUnitId, final RelativeLayout layout) {
         if (mPublisherAdView != null) {
             mPublisherAdView.destroy();
         }
         mPublisherAdView = new com.google.android.gms.ads.AdView(getActivity());
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
-        mPublisherAdView.setAdUnitId(uniinitID);
+        mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

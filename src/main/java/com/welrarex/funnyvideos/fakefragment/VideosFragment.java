@@ -213,31 +213,31 @@ public class VideosFragment extends Fragment {
     public void initAdvertisement() {
         if (view != null) {
             many_banner = (RelativeLayout) view.findViewById(R.id.many_banner);
-            VideosMentloadBanner("YOUR_FACEBOOK_PLACEMENT_ID", many_banner);
+            loadBanner("YOUR_FACEBOOK_PLACEMENT_ID", many_banner);
         }
     }
     //Facebook视频列表页面的banner
-    public void VideosMentloadBanner(String uid, final RelativeLayout id) {
+    public void loadBanner(String placementId, final RelativeLayout layout) {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
         //Facebook加载banner
-        bannerAdView = new AdView(getActivity(), uid, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getActivity(), placementId, AdSize.BANNER_HEIGHT_50);
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 //fb加载Banner失败 加载admob Banner
                 Log.d("funny_facebook_banner_e",""+adError.getErrorMessage());
-                VideosMentloadAdxBanner("YOUR_AD_UNIT_ID", id);
+                loadAdxBanner("YOUR_AD_UNIT_ID", layout);
             }
             @Override
             public void onAdLoaded(Ad ad) {
                 //fb加载Banner成功 填充广告
                 Log.d("funny_facebook_banner_e","success");
-                id.setVisibility(View.VISIBLE);
-                id.removeAllViews();
-                id.addView(bannerAdView);
+                layout.setVisibility(View.VISIBLE);
+                layout.removeAllViews();
+                layout.addView(bannerAdView);
             }
             @Override
             public void onAdClicked(Ad ad) {
@@ -249,21 +249,21 @@ public class VideosFragment extends Fragment {
         bannerAdView.loadAd();
     }
     //AdMob Banner
-    public void VideosMentloadAdxBanner(String uid, final RelativeLayout id) {
+    public void loadAdxBanner(String adUnitId, final RelativeLayout layout) {
         if (mPublisherAdView != null) {
             mPublisherAdView.destroy();
         }
         mPublisherAdView=new com.google.android.gms.ads.AdView(getActivity());
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH,60));
-        mPublisherAdView.setAdUnitId(uid);
+        mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.e("funny_facebook_banner_e","success");
-                id.setVisibility(View.VISIBLE);
-                id.removeAllViews();
-                id.addView(mPublisherAdView);
+                layout.setVisibility(View.VISIBLE);
+                layout.removeAllViews();
+                layout.addView(mPublisherAdView);
             }
             @Override
             public void onAdClicked() {

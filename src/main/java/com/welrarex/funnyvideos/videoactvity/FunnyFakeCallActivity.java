@@ -102,7 +102,7 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
         funnyfake_textname.setText(mfakecall.getRecyname());
         funnyfake_textphone.setText(mfakecall.getRecyphone());
         initNavi();
-        FunnyFakaCallloadBanner("YOUR_FACEBOOK_PLACEMENT_ID",funnyfake_banner);
+        loadBanner("YOUR_FACEBOOK_PLACEMENT_ID",funnyfake_banner);
 
     }
 
@@ -236,20 +236,20 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
     /**
      * facebook banner
      *
-     * @param unitid
+     * @param placementId
      * @param layout
      */
-    public void FunnyFakaCallloadBanner(String unitid, final RelativeLayout layout) {
+    public void loadBanner(String placementId, final RelativeLayout layout) {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
-        bannerAdView = new AdView(this, unitid, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("funny_facebook_banner_e",adError.getErrorMessage()+"");
-                FunnyFakaCallloadAdxBanner("YOUR_ADMOB_BANNER_UNIT_ID",layout);
+                loadAdxBanner("YOUR_ADMOB_BANNER_UNIT_ID",layout);
             }
 
             @Override
@@ -275,13 +275,13 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
     /**
      * admob banner
      *
-     * @param id
+     * @param adUnitId
      * @param layout
      */
-    public void FunnyFakaCallloadAdxBanner(String id, final RelativeLayout layout) {
+    public void loadAdxBanner(String adUnitId, final RelativeLayout layout) {
         mPublisherAdView = new com.google.android.gms.ads.AdView(FunnyFakeCallActivity.this);
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60));
-        mPublisherAdView.setAdUnitId(id);
+        mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

@@ -66,7 +66,7 @@ public class LineCallActivity extends AppCompatActivity {
         linecall_phone.setText(mfakecall.getRecyphone());
         startVibration();  //震动
         startRingtone(); //播放音样
-        LineloadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID",linecall_banner);
+        loadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID",linecall_banner);
 
         linecall_answer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,17 +158,17 @@ public class LineCallActivity extends AppCompatActivity {
     }
 
     //facebook adbaneer
-    public void LineloadBanner(final String bannerunit, final RelativeLayout container){
+    public void loadBanner(final String placementId, final RelativeLayout container){
         if(bannerAdView!=null){
             bannerAdView.destroy();
             bannerAdView=null;
         }
-        bannerAdView = new AdView(this,bannerunit, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this,placementId, AdSize.BANNER_HEIGHT_50);
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("funny_facebook_banner_e",""+adError.getErrorMessage());
-                LineCallShowBanner("YOUR_ADMOB_BANNER_AD_UNIT_ID",container);
+                loadAdxBanner("YOUR_ADMOB_BANNER_AD_UNIT_ID",container);
             }
 
             @Override
@@ -192,18 +192,18 @@ public class LineCallActivity extends AppCompatActivity {
         bannerAdView.loadAd();
     }
 
-    public void LineCallShowBanner(String bannerunit,final RelativeLayout banerbg){
+    public void loadAdxBanner(String adUnitId,final RelativeLayout container){
         mPublisherAdView = new com.google.android.gms.ads.AdView(this);
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
-        mPublisherAdView.setAdUnitId(bannerunit);
+        mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.e("funny_facebook_banner_e","success");
-                banerbg.setVisibility(View.VISIBLE);
-                banerbg.removeAllViews();
-                banerbg.addView(mPublisherAdView);
+                container.setVisibility(View.VISIBLE);
+                container.removeAllViews();
+                container.addView(mPublisherAdView);
             }
             @Override
             public void onAdClicked() {

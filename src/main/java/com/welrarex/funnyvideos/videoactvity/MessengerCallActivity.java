@@ -77,7 +77,7 @@ public class MessengerCallActivity extends AppCompatActivity {
         msgcall_phone.setText(mfakecall.getRecyphone());
         startVibration();
         startRingtone();
-        MessengerloadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID", msgcall_banner);
+        loadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID", msgcall_banner);
         msgcall_answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,20 +184,20 @@ public class MessengerCallActivity extends AppCompatActivity {
 
     /**
      * Any earlier Facebook banner is destroyed first, so bannerAdView holds at most one. The
-     * container is shown only when an ad arrives; on error, MessengerCallAdxBanner requests a
+     * container is shown only when an ad arrives; on error, loadAdxBanner requests a
      * Google banner into the same container.
      */
-    public void MessengerloadBanner(final String id, final RelativeLayout bannerContainer) {
+    public void loadBanner(final String placementId, final RelativeLayout bannerContainer) {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
-        bannerAdView = new AdView(this, id, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
         bannerAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("funny_facebook_banner_e", "" + adError.getErrorMessage());
-                MessengerCallAdxBanner("YOUR_ADX_BANNER_AD_UNIT_ID", bannerContainer);
+                loadAdxBanner("YOUR_ADX_BANNER_AD_UNIT_ID", bannerContainer);
             }
 
             @Override
@@ -222,10 +222,10 @@ public class MessengerCallActivity extends AppCompatActivity {
         bannerAdView.loadAd();
     }
 
-    public void MessengerCallAdxBanner(String adx, final RelativeLayout bannerContainer) {
+    public void loadAdxBanner(String adUnitId, final RelativeLayout bannerContainer) {
         mPublisherAdView = new com.google.android.gms.ads.AdView(this);
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
-        mPublisherAdView.setAdUnitId(adx);
+        mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

@@ -54,7 +54,7 @@ public class VideoAllActivity extends AppCompatActivity {
         // Loads the caller image cropped to a circle.
         Glide.with(this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(videoall_imgview);
         videoall_textview.setText(mfakecall.getRecyname());
-        VideoAllloadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID", funnyvideos_banner);
+        loadBanner("YOUR_FACEBOOK_BANNER_PLACEMENT_ID", funnyvideos_banner);
         videoall_decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,19 +78,19 @@ public class VideoAllActivity extends AppCompatActivity {
     /**
      * Destroys any previous Facebook banner before creating the next, so at most one is held.
      * Loading is asynchronous: the container stays as it was until onAdLoaded shows it, and
-     * onError switches to VideoAllAtyShowBanner for the same container.
+     * onError switches to loadAdxBanner for the same container.
      */
-    public void VideoAllloadBanner(final String id, final RelativeLayout bannerContainer) {
+    public void loadBanner(final String placementId, final RelativeLayout bannerContainer) {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
-        bannerAdView = new AdView(this, id, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
         bannerAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("funny_facebook_banner_e", "" + adError.getErrorMessage());
-                VideoAllAtyShowBanner("YOUR_ADX_BANNER_AD_UNIT_ID", bannerContainer);
+                loadAdxBanner("YOUR_ADX_BANNER_AD_UNIT_ID", bannerContainer);
             }
 
             @Override
@@ -115,11 +115,11 @@ public class VideoAllActivity extends AppCompatActivity {
         bannerAdView.loadAd();
     }
 
-    public void VideoAllAtyShowBanner(String adx, final RelativeLayout bannerContainer) {
+    public void loadAdxBanner(String adUnitId, final RelativeLayout bannerContainer) {
         mPublisherAdView = new com.google.android.gms.ads.AdView(this);
         // Takes the full screen width at a fixed 60 dp height.
         mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
-        mPublisherAdView.setAdUnitId(adx);
+        mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

@@ -79,7 +79,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
         beautycall_phone.setText(mfakecall.getRecyphone());
         startVibration();
         startRingtone();
-        WeiXinloadBanner("YOUR_FACEBOOK_PLACEMENT_ID",beautycall_banner);
+        loadBanner("YOUR_FACEBOOK_PLACEMENT_ID",beautycall_banner);
 
         //接听
         beautycall_answer.setOnClickListener(new View.OnClickListener() {
@@ -242,17 +242,17 @@ public class WeiXinCallActivity extends AppCompatActivity {
 
     private AdView bannerAdView;
 
-    public void WeiXinloadBanner(String FBVID, final RelativeLayout adlayout) {
+    public void loadBanner(String placementId, final RelativeLayout adlayout) {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
-        bannerAdView = new AdView(this, FBVID, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {//失败时改用Admob广告
                 Log.d("funny_facebook_banner_e", "" + adError.getErrorMessage());
-                WeiXinShowAdxBanner("YOUR_ADMOB_AD_UNIT_ID", adlayout);
+                loadAdxBanner("YOUR_ADMOB_AD_UNIT_ID", adlayout);
             }
 
             @Override
@@ -278,13 +278,13 @@ public class WeiXinCallActivity extends AppCompatActivity {
 
     private com.google.android.gms.ads.AdView mPublisherAdView;
 
-    public void WeiXinShowAdxBanner(String admobid, final RelativeLayout adlayout) {
+    public void loadAdxBanner(String adUnitId, final RelativeLayout adlayout) {
         mPublisherAdView = new com.google.android.gms.ads.AdView(this);
         //宽度占满，高度60dp
         com.google.android.gms.ads.AdSize adSizes = new com.google.android.gms.ads.AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60);
         mPublisherAdView.setAdSize(adSizes);
         //这里设置广告的adUnitId
-        mPublisherAdView.setAdUnitId(admobid);
+        mPublisherAdView.setAdUnitId(adUnitId);
 
         //添加广告播放监听
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
