@@ -67,16 +67,15 @@ public class GirlFakeInsterController {
     public void showBaseInster(final Context context, final String placeName) {
 
         try {
-            final String TAG_PLACE_NAME = placeName;
             if (interAdCache.size() > 0) {
                 showingAd = interAdCache.get(0);
                 showingAd.show();
-                UmDataUtils.commitClickEvent(context, TAG_PLACE_NAME, "show");
+                UmDataUtils.commitClickEvent(context, placeName, "show");
                 showingAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        UmDataUtils.commitClickEvent(context, TAG_PLACE_NAME, "click");
+                        UmDataUtils.commitClickEvent(context, placeName, "click");
                     }
 
                     @Override

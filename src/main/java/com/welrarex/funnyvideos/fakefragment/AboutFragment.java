@@ -19,7 +19,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.welrarex.funnyvideos.R;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 public class AboutFragment extends Fragment {
     private AdView bannerAdView;
@@ -136,8 +135,6 @@ public class AboutFragment extends Fragment {
                 Log.e("funny_facebook_banner_e", "error");
             }
         });
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
-                .build();
         Log.e("funny_facebook_banner_e", "load");
         mPublisherAdView.loadAd(new AdRequest.Builder().build());
     }

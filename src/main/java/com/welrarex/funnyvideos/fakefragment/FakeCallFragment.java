@@ -27,7 +27,6 @@ import com.welrarex.funnyvideos.griladapter.FakeCallPagerAdapter;
 import com.welrarex.funnyvideos.videoactvity.FunnyFakeCallActivity;
 import com.welrarex.funnyvideos.videoutils.GrilsBertyTransformer;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -214,8 +213,6 @@ public class FakeCallFragment extends Fragment {
                 Log.e("funny_facebook_banner_e", "error");
             }
         });
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
-                .build();
         Log.e("funny_facebook_banner_e", "load");
         mPublisherAdView.loadAd(new AdRequest.Builder().build());
     }

@@ -31,7 +31,6 @@ import com.welrarex.funnyvideos.funnybean.VideoListBean;
 import com.welrarex.funnyvideos.griladapter.VideoListAdapter;
 import com.welrarex.funnyvideos.utiltool.NetWirkRequestEntity;
 import com.welrarex.funnyvideos.videoactvity.VideoPlayDetailPage;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,7 +278,6 @@ public class VideosFragment extends Fragment {
                 Log.e("funny_facebook_banner_e","error");
             }
         });
-        PublisherAdRequest adRequest1 = new PublisherAdRequest.Builder().build();
         Log.e("funny_facebook_banner_e","load");
         mPublisherAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }

@@ -27,7 +27,6 @@ import com.welrarex.funnyvideos.GirlFakeInsterController;
 import com.welrarex.funnyvideos.R;
 import com.welrarex.funnyvideos.funnybean.FakeCallRecyData;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.umeng.analytics.MobclickAgent;
 
 public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnClickListener {
@@ -216,9 +215,7 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
     }
     private void initNavi() {
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
-
-        if(currentapiVersion < Build.VERSION_CODES.M) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             return;
         }
@@ -310,7 +307,6 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
 
 
         });
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         // Start loading the ad in the background.
         Log.e("funny_facebook_banner_e", "load");
         mPublisherAdView.loadAd(new AdRequest.Builder().build());

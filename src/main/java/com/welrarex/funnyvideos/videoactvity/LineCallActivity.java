@@ -28,7 +28,6 @@ import com.facebook.ads.AdView;
 import com.welrarex.funnyvideos.R;
 import com.welrarex.funnyvideos.funnybean.FakeCallRecyData;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.umeng.analytics.MobclickAgent;
 
 public class LineCallActivity extends AppCompatActivity {
@@ -219,8 +218,6 @@ public class LineCallActivity extends AppCompatActivity {
                 Log.e("funny_facebook_banner_e","error");
             }
         });
-        PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
-        PublisherAdRequest request = builder.build();
         Log.e("funny_facebook_banner_e","load");
         mPublisherAdView.loadAd(new AdRequest.Builder().build());
     }

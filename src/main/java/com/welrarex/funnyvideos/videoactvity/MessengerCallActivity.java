@@ -32,7 +32,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.welrarex.funnyvideos.R;
 import com.welrarex.funnyvideos.funnybean.FakeCallRecyData;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.umeng.analytics.MobclickAgent;
 
 public class MessengerCallActivity extends AppCompatActivity {
@@ -252,9 +251,6 @@ public class MessengerCallActivity extends AppCompatActivity {
                 Log.e("funny_facebook_banner_e", "error");
             }
         });
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
-
-                .build();
         Log.e("funny_facebook_banner_e", "load");
         // A failed load is only logged and leaves the container as it was.
         mPublisherAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());

@@ -26,7 +26,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.welrarex.funnyvideos.R;
 import com.welrarex.funnyvideos.funnybean.FakeCallRecyData;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.umeng.analytics.MobclickAgent;
 
 public class VideoAllActivity extends AppCompatActivity {
@@ -150,9 +149,6 @@ public class VideoAllActivity extends AppCompatActivity {
                 Log.e("funny_facebook_banner_e", "error");
             }
         });
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
-
-                .build();
         Log.e("funny_facebook_banner_e", "load");
         // Starts the asynchronous load; the listener above handles the result.
         mPublisherAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());

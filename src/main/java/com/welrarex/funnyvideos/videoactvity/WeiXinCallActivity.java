@@ -29,7 +29,6 @@ import com.facebook.ads.AdView;
 import com.welrarex.funnyvideos.R;
 import com.welrarex.funnyvideos.funnybean.FakeCallRecyData;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.umeng.analytics.MobclickAgent;
 
 public class WeiXinCallActivity extends AppCompatActivity {
@@ -126,8 +125,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
             public void run() {
                 try {
                     while (true) {
-                        boolean isvive = isVibrating;
-                        if (!isvive) {
+                        if (!isVibrating) {
                             break;
                         }
                         for (int i = 0; i < 1600 && isVibrating; i++) {
@@ -147,8 +145,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
 
     /*设置播放*/
     private void startRingtone() {
-        boolean isvive = isRingtoneOn;
-        if (isvive == false) {
+        if (!isRingtoneOn) {
             return;
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -226,8 +223,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
                 super.run();
                 try {
                     while (true) {
-                        boolean isZue = isAlive;
-                        if (isZue == false) {
+                        if (!isAlive) {
                             break;
                         }
                         sleep(1000);
@@ -281,8 +277,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
     public void loadAdxBanner(String adUnitId, final RelativeLayout adlayout) {
         mPublisherAdView = new com.google.android.gms.ads.AdView(this);
         //宽度占满，高度60dp
-        com.google.android.gms.ads.AdSize adSizes = new com.google.android.gms.ads.AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60);
-        mPublisherAdView.setAdSize(adSizes);
+        mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60));
         //这里设置广告的adUnitId
         mPublisherAdView.setAdUnitId(adUnitId);
 
@@ -313,7 +308,6 @@ public class WeiXinCallActivity extends AppCompatActivity {
                 Log.e("funny_facebook_banner_e", "error");
             }
         });
-        new PublisherAdRequest.Builder().build();
         Log.e("funny_facebook_banner_e", "load");
         mPublisherAdView.loadAd(new AdRequest.Builder().build());
     }
