@@ -58,7 +58,7 @@ public class FakeCallPagerAdapter extends PagerAdapter implements GrilsAdapter {
         if(mBaseElevation==0){
             mBaseElevation=cardView.getCardElevation();
         }
-        cardView.setMaxCardElevation(mBaseElevation*8);
+        cardView.setMaxCardElevation(mBaseElevation*MAX_ELEVATION_FACTOR);
         mViews.set(position,cardView);
         return view;
     }

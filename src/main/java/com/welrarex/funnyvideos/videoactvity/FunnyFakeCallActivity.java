@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -277,7 +276,7 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
      */
     public void loadAdxBanner(String adUnitId, final RelativeLayout layout) {
         mPublisherAdView = new com.google.android.gms.ads.AdView(FunnyFakeCallActivity.this);
-        mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+        mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
         mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

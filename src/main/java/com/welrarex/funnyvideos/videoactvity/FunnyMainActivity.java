@@ -48,7 +48,7 @@ public class FunnyMainActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_funny_main);
-        if (Build.VERSION.SDK_INT>= 19) {  //透明状态栏
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT) {  //透明状态栏
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

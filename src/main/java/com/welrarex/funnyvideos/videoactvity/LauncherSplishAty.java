@@ -24,7 +24,7 @@ public class LauncherSplishAty extends SunBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher_splish_aty);
-        if (Build.VERSION.SDK_INT>= 19) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         GirlFakeInsterController.getGirlFakeInstance().loadInterAd(this);

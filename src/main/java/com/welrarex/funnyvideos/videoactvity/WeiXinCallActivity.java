@@ -12,7 +12,6 @@ import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -277,7 +276,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
     public void loadAdxBanner(String adUnitId, final RelativeLayout adlayout) {
         mPublisherAdView = new com.google.android.gms.ads.AdView(this);
         //宽度占满，高度60dp
-        mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+        mPublisherAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 60));
         //这里设置广告的adUnitId
         mPublisherAdView.setAdUnitId(adUnitId);
 
