@@ -12,16 +12,16 @@ import java.util.List;
 
 public class GirlFakeInsterController {
 
-    public static GirlFakeInsterController nothInstance;
+    public static GirlFakeInsterController instance;
     InterstitialAd interAd;
     InterstitialAd showingAd;
     private List<InterstitialAd> interAdCache = new ArrayList<>();
 
     public static GirlFakeInsterController getGirlFakeInstance() {
-        if (nothInstance == null) {
-            nothInstance = new GirlFakeInsterController();
+        if (instance == null) {
+            instance = new GirlFakeInsterController();
         }
-        return nothInstance;
+        return instance;
     }
 
     public void loadInterAd(final Context context) {

@@ -9,14 +9,14 @@ import java.util.Map;
 
 public class UmDataUtils {
 
-    public static void commitClickEvent(Context context, String inster_palce, String show_or_click) {
+    public static void commitClickEvent(Context context, String adPlace, String showOrClick) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("ad_place", inster_palce);
-        params.put("type", show_or_click);
+        params.put("ad_place", adPlace);
+        params.put("type", showOrClick);
         MobclickAgent.onEvent(context, "click", params);
     }
 
-    public static void commitActivityUseing(Context context, String activityname) {
+    public static void commitActivityUsing(Context context, String activityname) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", activityname);
         MobclickAgent.onEvent(context, "activity", params);

@@ -37,7 +37,7 @@ public class SplashAndMainTest {
 
     @Before
     public void freshInterstitials() {
-        GirlFakeInsterController.nothInstance = null;
+        GirlFakeInsterController.instance = null;
     }
 
     private static Activity splash() {

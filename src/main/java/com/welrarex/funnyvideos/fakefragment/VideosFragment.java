@@ -48,7 +48,7 @@ public class VideosFragment extends Fragment {
     private VideoView pageVideo;
     private String headPlayingVideoPath=null;
 
-    private GridView videoLIst;
+    private GridView videoList;
     private View view;
     @Nullable
     @Override
@@ -72,11 +72,11 @@ public class VideosFragment extends Fragment {
                 Message msg=new Message();
                 msg.obj=result;
                 msg.what=996;
-                mainHander.sendMessage(msg);
+                mainHandler.sendMessage(msg);
             }
         }.start();
     }
-    private Handler mainHander=new Handler(new Handler.Callback() {
+    private Handler mainHandler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if(msg.what==996)
@@ -101,7 +101,7 @@ public class VideosFragment extends Fragment {
                             }
                         }
                         videoAdapter.notifyDataSetChanged();
-                        setListViewHeight(videoLIst);
+                        setListViewHeight(videoList);
 
                         if(jsonArray.length()==0) return false;   //没有视频时头部继续播放内置视频
                         Random random=new Random();
@@ -128,12 +128,12 @@ public class VideosFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        videoLIst= (GridView) view.findViewById(R.id.many_videos);
+        videoList= (GridView) view.findViewById(R.id.many_videos);
         pageVideo= (VideoView) view.findViewById(R.id.main_video);
-        videoLIst.setAdapter(videoAdapter);
-        setListViewHeight(videoLIst);
+        videoList.setAdapter(videoAdapter);
+        setListViewHeight(videoList);
         //设置监听器
-        videoLIst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击列表的item 打开详情界面 并将视频地址传进去

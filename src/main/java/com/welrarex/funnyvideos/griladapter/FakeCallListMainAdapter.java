@@ -39,7 +39,7 @@ public class FakeCallListMainAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FakeCallRecyData laptop=data.get(position);
+        FakeCallRecyData caller=data.get(position);
         ViewHolderBigImage h1=null;
         ViewHolderCircleImage h2=null;
         LayoutInflater mInflater = LayoutInflater.from(context);
@@ -56,7 +56,7 @@ public class FakeCallListMainAdapter extends BaseAdapter {
                 h1 = (ViewHolderBigImage)convertView.getTag();
             }
 
-            h1.imageView.setImageResource(laptop.getRecyResource());
+            h1.imageView.setImageResource(caller.getRecyResource());
 
         }else if (getItemViewType(position) == 2)
         {
@@ -76,10 +76,10 @@ public class FakeCallListMainAdapter extends BaseAdapter {
                 } else {
                 h2 = (ViewHolderCircleImage) convertView.getTag();
             }
-            h2.imageView.setImageResource(laptop.getRecyResource());
-            h2.background.setBackgroundResource(laptop.getRecyeColor());
-            h2.nameText.setText(laptop.getRecyname());
-            h2.phoneText.setText(laptop.getRecyphone());
+            h2.imageView.setImageResource(caller.getRecyResource());
+            h2.background.setBackgroundResource(caller.getRecyeColor());
+            h2.nameText.setText(caller.getRecyname());
+            h2.phoneText.setText(caller.getRecyphone());
         }
         return convertView;
     }

@@ -46,9 +46,9 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
     private ImageView funnyfake_whatimg;
     private ImageView funnyfake_weixinimg;
     private ImageView funnyfake_callimg;
-    private static int[] unfuction = new int[]{R.drawable.grils_weixin_out,R.drawable.grils_msg_out,
+    private static int[] unselectedIcons = new int[]{R.drawable.grils_weixin_out,R.drawable.grils_msg_out,
                 R.drawable.grils_line_out,R.drawable.grils_lunch_out};
-    private static int[] fuction = new int[]{R.drawable.grils_weixin,R.drawable.grils_msg,
+    private static int[] selectedIcons = new int[]{R.drawable.grils_weixin,R.drawable.grils_msg,
             R.drawable.grils_line,R.drawable.grils_lunch};
     private int calltype = 1;
     private int delayMinutes = 0;
@@ -99,7 +99,7 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
         Glide.with(FunnyFakeCallActivity.this).load(mfakecall.getRecyResource()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(funnyfake_vatarimg);
         funnyfake_textname.setText(mfakecall.getRecyname());
         funnyfake_textphone.setText(mfakecall.getRecyphone());
-        initNavi();
+        requestCameraPermission();
         loadBanner("YOUR_FACEBOOK_PLACEMENT_ID",funnyfake_banner);
 
     }
@@ -193,9 +193,9 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
     private void ChangeImageView(ImageView[]imageViews,int i){
         for (int j = 0;j<4;j++){
             if (i==j)
-                imageViews[i].setImageResource(fuction[j]);
+                imageViews[i].setImageResource(selectedIcons[j]);
             else
-                imageViews[j].setImageResource(unfuction[j]);
+                imageViews[j].setImageResource(unselectedIcons[j]);
         }
     }
     private static final int authBaseRequestCode = 1;
@@ -212,7 +212,7 @@ public class FunnyFakeCallActivity extends AppCompatActivity implements View.OnC
         }
         return true;
     }
-    private void initNavi() {
+    private void requestCameraPermission() {
 
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 

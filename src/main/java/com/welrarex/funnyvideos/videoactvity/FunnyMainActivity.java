@@ -42,8 +42,8 @@ public class FunnyMainActivity extends AppCompatActivity implements View.OnClick
     private RelativeLayout funny_videoreal;
     private RelativeLayout funny_aboutreal;
 
-    private static  int[] fuction={R.drawable.call_setter,R.drawable.video_setter,R.drawable.about_setter};
-    private static  int[] unfuction={R.drawable.call_set,R.drawable.video_set,R.drawable.about_set};
+    private static  int[] selectedIcons={R.drawable.call_setter,R.drawable.video_setter,R.drawable.about_setter};
+    private static  int[] unselectedIcons={R.drawable.call_set,R.drawable.video_set,R.drawable.about_set};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,9 +114,9 @@ public class FunnyMainActivity extends AppCompatActivity implements View.OnClick
         for(int i=0;i<3;i++){
             if (position ==i){
                 textViewArray[position].setTextColor(Color.parseColor("#184CE2"));
-                imageViewArray[position].setImageResource(fuction[i]);
+                imageViewArray[position].setImageResource(selectedIcons[i]);
             }else{
-                imageViewArray[i].setImageResource(unfuction[i]);
+                imageViewArray[i].setImageResource(unselectedIcons[i]);
                 textViewArray[i].setTextColor(Color.parseColor("#FFFFFF"));
             }
         }
