@@ -28,7 +28,6 @@ import com.welrarex.funnyvideos.videoactvity.FunnyFakeCallActivity;
 import com.welrarex.funnyvideos.videoutils.GrilsBertyTransformer;
 import com.google.android.gms.ads.AdRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +78,7 @@ public class FakeCallFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getActivity(), FunnyFakeCallActivity.class);
-                intent.putExtra("mfakecall", (Serializable) recylist.get(i));
+                intent.putExtra("mfakecall", recylist.get(i));
                 startActivity(intent);
                 GirlFakeInsterController.getGirlFakeInstance().showBaseInster(getActivity(), "FakecallMain");
             }

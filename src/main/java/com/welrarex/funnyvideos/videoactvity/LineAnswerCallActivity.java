@@ -49,7 +49,7 @@ public class LineAnswerCallActivity extends AppCompatActivity {
             public boolean handleMessage(Message msg) {
                 if (msg.what==996){
                     callSeconds++;
-                    linecallan_time.setText(""+String.format("%02d:%02d", callSeconds/60,callSeconds%60));
+                    linecallan_time.setText(String.format("%02d:%02d", callSeconds/60,callSeconds%60));
                 }
                 return false;
             }

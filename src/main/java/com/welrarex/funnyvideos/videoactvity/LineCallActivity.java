@@ -91,7 +91,7 @@ public class LineCallActivity extends AppCompatActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what==999){
-                    Vibrator vibrator=( Vibrator)LineCallActivity.this.getSystemService(LineCallActivity.this.VIBRATOR_SERVICE);
+                    Vibrator vibrator=( Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(1000);
                 }
                 return false;

@@ -55,7 +55,7 @@ public class MessAnswerCallActivity extends AppCompatActivity {
             public boolean handleMessage(Message msg) {
                 if (msg.what==996){
                     callSeconds++;
-                    msganswcall_time.setText(""+String.format("%02d:%02d", callSeconds/60,callSeconds%60));
+                    msganswcall_time.setText(String.format("%02d:%02d", callSeconds/60,callSeconds%60));
                 }
                 return false;
             }

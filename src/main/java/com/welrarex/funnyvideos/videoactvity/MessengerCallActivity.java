@@ -105,7 +105,7 @@ public class MessengerCallActivity extends AppCompatActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 999) {
-                    Vibrator vibrator = (Vibrator) MessengerCallActivity.this.getSystemService(MessengerCallActivity.this.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(1000L);
                 }
                 return false;
@@ -138,7 +138,7 @@ public class MessengerCallActivity extends AppCompatActivity {
 
     private void startRingtone() {
         if (!isRingtoneOn) return;
-        AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         // Plays the default ringtone chosen in system settings. MediaPlayer.create returns null if

@@ -114,7 +114,7 @@ public class WeiXinCallActivity extends AppCompatActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 999) {
-                    ((Vibrator) WeiXinCallActivity.this.getSystemService(WeiXinCallActivity.this.VIBRATOR_SERVICE)).vibrate(1000);
+                    ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
                 }
                 return false;
             }
